@@ -1,0 +1,7 @@
+package ixtazo.nosardojson.actions;
+
+/**
+ * Declares no members and is package-private.
+ */
+class Dummy {
+}

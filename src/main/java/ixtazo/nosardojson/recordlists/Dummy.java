@@ -1,0 +1,7 @@
+package ixtazo.nosardojson.recordlists;
+
+/**
+ * Empty package-private class that declares nothing and is not visible outside this package.
+ */
+class Dummy {
+}
