@@ -27,9 +27,9 @@ public class ActIxtaZo2JSON {
 	public static void writeFieldValue(JsonGenerator gen, Class<?> fieldType, Object obj, int dateFormat) throws Exception, IOException {
 		if (fieldType == BigDecimal.class) {
 			gen.writeNumber((BigDecimal)obj);
-		} else if (fieldType == Boolean.TYPE) {
+		} else if (fieldType == Boolean.TYPE || fieldType == Boolean.class) {
 			gen.writeBoolean((Boolean)obj);
-		} else if (fieldType == Integer.TYPE) {
+		} else if (fieldType == Integer.TYPE || fieldType == Integer.class) {
 			gen.writeNumber((Integer)obj);
 		} else if (OSList.class.isAssignableFrom(fieldType)) {
 			OSList<?> l = (OSList<?>) obj;
