@@ -50,9 +50,7 @@ public class VarValue {
 	}
 
 	private boolean found;
-	private boolean optimized;
 	private Object value;
-	private String fieldName;
 
 	public void setFound(boolean found) {
 		this.found = found;
@@ -71,13 +69,13 @@ public class VarValue {
 		return value;
 	}
 
+	/** The stand-in shows no optimized value; it only marks the target found. */
 	public void setOptimized(boolean optimized) {
-		this.optimized = optimized;
 		found = true;
 	}
 
+	/** The stand-in keeps no field name. */
 	public void setFieldName(String fieldName) {
-		this.fieldName = fieldName;
 	}
 
 	/**
