@@ -193,6 +193,9 @@ public class ActJSON2RecordList {
 											break;
 										}
 									}
+									if (f == null) {
+										throw new Exception("no ssvalue field... does not compute");
+									}
 								}
 								f_type = f.type();
 							}

@@ -84,8 +84,8 @@ public class RCJSONAttributeRecord implements Serializable, Cloneable, ITypedRec
 	public int hashCode() {
 		try {
 			// If the structure is null, the NullPointerException is caught and the identity hash
-			// is returned alone.
-			return super.hashCode() ^ ssSTJSONAttribute.hashCode();
+			// is returned instead.
+			return ssSTJSONAttribute.hashCode();
 		} catch (NullPointerException e) {
 		return super.hashCode();
 		}

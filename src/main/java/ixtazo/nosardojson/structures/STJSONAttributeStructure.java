@@ -89,7 +89,7 @@ public final class STJSONAttributeStructure implements Serializable, Cloneable, 
 		try {
 			// If either field is null, the NullPointerException is caught and only the identity
 			// hash is returned.
-			return super.hashCode() ^ ssName.hashCode() ^ ssValue.hashCode();
+			return ssName.hashCode() ^ ssValue.hashCode();
 		} catch (NullPointerException e) {
 		return super.hashCode();
 		}

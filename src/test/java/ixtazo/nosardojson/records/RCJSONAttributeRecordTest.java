@@ -9,6 +9,8 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.HashSet;
+import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -42,6 +44,13 @@ class RCJSONAttributeRecordTest {
 			assertEquals("v", original.ssSTJSONAttribute.ssValue);
 		}
 		assertNotEquals(record("n", "v"), record("N", "v"));
+	}
+
+	@Test
+	void equalRecordsAndStructuresAreOneKeyInAHashSet() {
+		assertEquals(1, new HashSet<>(List.of(record("n", "v"), record("n", "v"))).size());
+		assertEquals(1, new HashSet<>(List.of(record("n", "v").ssSTJSONAttribute,
+				record("n", "v").ssSTJSONAttribute)).size());
 	}
 
 	@Test
