@@ -26,9 +26,9 @@ import ixtazo.hubedition.util.TypeInformation;
 public class ActJSON2RecordList {
 
 	private static Pattern JSDate = Pattern.compile("/Date\\((-?\\d+)\\)/");
-	private static Pattern ISO8061 = Pattern.compile("(\\d{4})-(\\d{2})-(\\d{2})T(\\d{2}):(\\d{2}):(\\d{2})Z?");
-	private static Pattern ISO8061_Date = Pattern.compile("(\\d{4})-(\\d{2})-(\\d{2})");
-	private static Pattern ISO8061_Time = Pattern.compile("(\\d{2}):(\\d{2}):(\\d{2})");
+	private static Pattern ISO8601 = Pattern.compile("(\\d{4})-(\\d{2})-(\\d{2})T(\\d{2}):(\\d{2}):(\\d{2})Z?");
+	private static Pattern ISO8601_Date = Pattern.compile("(\\d{4})-(\\d{2})-(\\d{2})");
+	private static Pattern ISO8601_Time = Pattern.compile("(\\d{2}):(\\d{2}):(\\d{2})");
 	
 	/**
 	 * Accepts four shapes: "/Date(ms)/", "yyyy-MM-ddTHH:mm:ss" with an optional trailing Z, a date
@@ -43,7 +43,7 @@ public class ActJSON2RecordList {
 			return DateTime.createFromTicks(Long.parseLong(m.group(1)) * 10000L);
 		}
 		
-		m = ISO8061.matcher(s);
+		m = ISO8601.matcher(s);
 		if (m.matches()) {
 			return new DateTime(
 					Integer.parseInt(m.group(1)), 
@@ -55,7 +55,7 @@ public class ActJSON2RecordList {
 		}
 
 		
-		m = ISO8061_Date.matcher(s);
+		m = ISO8601_Date.matcher(s);
 		if (m.matches()) {
 			return new DateTime(
 					Integer.parseInt(m.group(1)), 
@@ -65,7 +65,7 @@ public class ActJSON2RecordList {
 
 		// A time alone gets the date 1900-01-01, which is the date the writer checks for to emit a
 		// time alone, so the two round-trip.
-		m = ISO8061_Time.matcher(s);
+		m = ISO8601_Time.matcher(s);
 		if (m.matches()) {
 			return new DateTime(
 					1900, 1, 1,
