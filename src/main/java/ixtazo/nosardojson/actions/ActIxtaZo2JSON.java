@@ -81,7 +81,7 @@ public class ActIxtaZo2JSON {
 			} else if (dateFormat == 2) {
 				// Ticks are divided by 10000, e.g. 15000000 ticks give /Date(1500)/, the form the
 				// parser reads back.
-				gen.writeString(new StringBuilder().append("/Date(").append(dt.getTicks() / 10000L).append(")/").toString());
+				gen.writeString("/Date(" + dt.getTicks() / 10000L + ")/");
 			} else if (dateFormat == 0) {
 				gen.writeNumber(dt.getTicks() / 10000L);
 			} else {

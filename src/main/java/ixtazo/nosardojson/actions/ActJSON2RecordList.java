@@ -75,7 +75,7 @@ public class ActJSON2RecordList {
 		}
 
 		
-		throw new Exception(new StringBuilder().append("Could not parse '").append(s).append("' into a DateTime").toString());
+		throw new Exception("Could not parse '" + s + "' into a DateTime");
 	}
 	
 	/**
@@ -134,7 +134,7 @@ public class ActJSON2RecordList {
 				recConstructor = recClass.getConstructor();
 			}
 				
-			Method append = l.getClass().getMethod("append", new Class[] { Object.class });
+			Method append = l.getClass().getMethod("append", Object.class);
 
 			for (JsonNode v : root) {
 				Object curr = null;
@@ -220,7 +220,7 @@ public class ActJSON2RecordList {
 			}
 			return l;
 		} else if (IRecord.class.isAssignableFrom(fieldType) || ISimpleRecord.class.isAssignableFrom(fieldType)) {
-			Object subRec = ((Class<?>) fieldType).getConstructor().newInstance();
+			Object subRec = fieldType.getConstructor().newInstance();
 			readRecord(root, subRec);
 			return subRec;
 		} else {
@@ -270,7 +270,7 @@ public class ActJSON2RecordList {
 		ActJSON2RecordList result = new ActJSON2RecordList();
 
 		OSList<?> l = (OSList<?>) inParamRecordList;
-		Method appendMethod = inParamRecordList.getClass().getMethod("append", new Class[] { Object.class });
+		Method appendMethod = inParamRecordList.getClass().getMethod("append", Object.class);
 		
 		ObjectMapper mapper = new ObjectMapper();
 		// Comments, single quotes and unquoted names are accepted, as in the other actions.
@@ -288,7 +288,7 @@ public class ActJSON2RecordList {
 		} else if (rootNode.isArray()) {
 			// The array is read into a new list, then copied element by element onto the caller's
 			// list.
-			IOSList res = (IOSList) readSimpleValue(rootNode, ((Object)l).getClass(), inParamRecordList);
+			IOSList res = (IOSList) readSimpleValue(rootNode, l.getClass(), inParamRecordList);
 			res.startIteration();
 			while (!res.isEof()) {
 				appendMethod.invoke(l, res.getCurrent());

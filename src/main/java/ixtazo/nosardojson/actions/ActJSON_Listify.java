@@ -56,7 +56,7 @@ public class ActJSON_Listify {
 			
 			for (Iterator<String> names = obj.fieldNames(); names.hasNext(); ) {
 				String name = names.next();
-				ObjectNode tmp = (ObjectNode) factory.objectNode();
+				ObjectNode tmp = factory.objectNode();
 				tmp.put("key", name);
 				tmp.put("value", obj.get(name));
 				res.add(tmp);

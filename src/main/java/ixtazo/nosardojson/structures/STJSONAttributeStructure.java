@@ -173,8 +173,7 @@ public final class STJSONAttributeStructure implements Serializable, Cloneable, 
      * shared with the original.
      */
     public java.lang.Object clone() throws java.lang.CloneNotSupportedException {
-		STJSONAttributeStructure rec = (STJSONAttributeStructure)super.clone();
-		return rec;
+		return super.clone();
 	}
 
 	public boolean changedAttributeGet(GlobalObjectKey key) throws Exception {
